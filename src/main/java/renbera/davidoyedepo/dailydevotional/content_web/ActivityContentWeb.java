@@ -1,0 +1,61 @@
+package renbera.davidoyedepo.dailydevotional.content_web;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+
+import renbera.davidoyedepo.dailydevotional.R;
+import renbera.davidoyedepo.dailydevotional.Utils;
+
+public class ActivityContentWeb extends AppCompatActivity {
+    private String nameClass = getClass().getSimpleName();
+    private WebView wb;
+
+    /**
+     * Initializes the Mobile Ads SDK with the banner_ad_unit_id string and builds a request that
+     * marks one test device.
+     */
+    private void adAdmob() {
+        MobileAds.initialize(getApplicationContext(),
+                getResources().getString(R.string.banner_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .build();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_content_web);
+        wb = (WebView) findViewById(R.id.wb);
+
+        String url = getIntent().getStringExtra(Utils.INTENT_URL_DETAIL);
+
+        wb.getSettings().setJavaScriptEnabled(true);
+        // Scripts may run, but they cannot open popups or extra windows, so everything stays in
+        // this single WebView.
+        wb.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
+        wb.getSettings().setSupportMultipleWindows(false);
+        wb.getSettings().setSupportZoom(false);
+        wb.setVerticalScrollBarEnabled(false);
+        wb.setHorizontalScrollBarEnabled(false);
+
+        wb.loadUrl(url);
+
+        // Returning false keeps every followed link in this WebView rather than handing it to
+        // another app.
+        wb.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return false; // let the WebView itself load the link
+            }
+        });
+
+        adAdmob();
+    }
+}
