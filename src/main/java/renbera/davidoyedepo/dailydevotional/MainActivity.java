@@ -26,6 +26,7 @@ import java.util.List;
 
 import renbera.davidoyedepo.dailydevotional.content_web.ActivityContentWeb;
 import renbera.davidoyedepo.dailydevotional.firebase.AnalyticsEvent;
+import renbera.davidoyedepo.dailydevotional.gift.ActivityGift;
 import renbera.davidoyedepo.dailydevotional.list_content.ActivityListItem;
 import renbera.davidoyedepo.dailydevotional.main.ExpandableListAdapter;
 import renbera.davidoyedepo.dailydevotional.main.InputObject;
@@ -184,6 +185,12 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(mIntent);
 
                 logEvent(AnalyticsEvent.EVENT_MORE_APP);
+            }
+        });
+        ivGift.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, ActivityGift.class));
             }
         });
     }

@@ -22,6 +22,7 @@ import renbera.davidoyedepo.dailydevotional.MainActivity;
 import renbera.davidoyedepo.dailydevotional.R;
 import renbera.davidoyedepo.dailydevotional.Utils;
 import renbera.davidoyedepo.dailydevotional.firebase.AnalyticsEvent;
+import renbera.davidoyedepo.dailydevotional.gift.ActivityGift;
 
 /**
  * Shows one item's HTML content and, when an mp3 path is passed, a player bound to the shared
@@ -146,6 +147,14 @@ public class ActivityDetail extends AppCompatActivity{
 
                 // Event Log firebase via Google Analytics
                 logEvent(AnalyticsEvent.EVENT_LIKE);
+            }
+        });
+
+        // Gift
+        ivGift.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(context, ActivityGift.class));
             }
         });
 

@@ -70,6 +70,16 @@ public class ActivityGift extends AppCompatActivity {
                 startActivity(mIntent);
             }
         });
+
+        ivMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent mIntent = new Intent("android.intent.action.VIEW",
+                        Uri.parse("market://search?q=pub:" + getResources().getString(R.string.developer_name)));
+                mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(mIntent);
+            }
+        });
     }
 
     @Override
