@@ -73,6 +73,8 @@ public class ActivityListItem extends AppCompatActivity {
         List<Bundle> out = new ArrayList<>();
         Bundle entry = null;
         XmlPullParser parser = Xml.newPullParser();
+        // Names keep their prefix, as in TAGS.
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(inputStream, null);
 
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
