@@ -47,9 +47,6 @@ public class ActivityListItem extends AppCompatActivity {
             {"itunes:duration", Utils.INTENT_DURATION_DETAIL},
             {"content:encoded", Utils.INTENT_CONTENT_DETAIL},
             {"description", "description"}};
-    private static final String[] EXTRAS = {Utils.INTENT_TITLE_DETAIL, Utils.INTENT_SUBTITLE_DETAIL,
-            Utils.INTENT_PUBDATE_DETAIL, Utils.INTENT_AUTHOR_DETAIL, Utils.INTENT_DURATION_DETAIL,
-            Utils.INTENT_MP3_PATH_DETAIL, Utils.INTENT_MP4_PATH_DETAIL, Utils.INTENT_CONTENT_DETAIL, "description"};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,9 +78,11 @@ public class ActivityListItem extends AppCompatActivity {
             String tag = parser.getName();
             if (event == XmlPullParser.START_TAG && "item".equals(tag)) {
                 entry = new Bundle();
-                for (String extra : EXTRAS) {
-                    entry.putString(extra, "");
+                for (String[] pair : TAGS) {
+                    entry.putString(pair[1], "");
                 }
+                entry.putString(Utils.INTENT_MP3_PATH_DETAIL, "");
+                entry.putString(Utils.INTENT_MP4_PATH_DETAIL, "");
             } else if (event == XmlPullParser.START_TAG && entry != null && "enclosure".equals(tag)) {
                 String type = parser.getAttributeValue(null, "type");
                 boolean video = type != null && type.startsWith("video");
