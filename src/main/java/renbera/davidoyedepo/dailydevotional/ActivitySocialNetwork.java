@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 /**
@@ -19,10 +20,11 @@ public class ActivitySocialNetwork extends AppCompatActivity {
     private WebView wbSocialNetwork;
     private void adAdmob(){
 
-        MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.admob_app_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
+        ((AdView) findViewById(R.id.adView)).loadAd(adRequest);
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -14,12 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import renbera.davidoyedepo.dailydevotional.content_detail.ActivityDetail;
@@ -112,6 +117,44 @@ public class FeedTest {
         ivPlayPause.performClick();
         assertTrue(player.checkMp3IsRunning());
         assertEquals(R.drawable.pause_mp3, shadowOf(ivPlayPause.getDrawable()).getCreatedFromResId());
+    }
+
+    private ActivityController<ActivityDetail> detailPlaying(String mp3) {
+        return Robolectric.buildActivity(ActivityDetail.class, new Intent()
+                .putExtra(Utils.INTENT_MP3_PATH_DETAIL, mp3).putExtra(Utils.INTENT_CONTENT_DETAIL, "")).setup();
+    }
+
+    @Test
+    public void leavingTheDetailWhileTheMp3LoadsStopsTheSeekBarUntilItComesBack() {
+        String mp3 = "http://localhost:8093/evening.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<ActivityDetail> detail = detailPlaying(mp3);
+        SeekBar sb = detail.get().findViewById(R.id.sb);
+        detail.pause();
+        loads.remove(0).run();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, sb.getProgress());
+
+        detail.resume();
+        loads.remove(0).run();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(sb.getProgress() >= 1000);
+    }
+
+    @Test
+    public void anMp3ThatFailedToLoadIsLoadedOnTheNextTry() throws Exception {
+        String mp3 = "http://localhost:8093/noon.mp3";
+        ManagerPlayMp3 player = ManagerPlayMp3.getInstanceMediaPlayer();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mp3), new IOException("no network"));
+        player.prepareMediaPlayer(mp3);
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        player.prepareMediaPlayer(mp3);
+        assertTrue(player.checkMp3IsRunning());
+        assertEquals(300000, player.getDuration());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,7 @@ public class MainActivityTest {
             home.findViewById(buttons[i]).performClick();
             ActivitySocialNetwork page = Host.follow(home, ActivitySocialNetwork.class);
             assertEquals(urls[i], shadowOf((WebView) page.findViewById(R.id.wbSocialNetwork)).getLastLoadedUrl());
+            assertTrue(((AdView) page.findViewById(R.id.adView)).isLoading());
         }
     }
 

@@ -1,6 +1,7 @@
 package renbera.davidoyedepo.dailydevotional.content_detail;
 
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import renbera.davidoyedepo.dailydevotional.MainActivity;
 import renbera.davidoyedepo.dailydevotional.R;
@@ -221,8 +223,11 @@ public class ActivityDetail extends AppCompatActivity{
             // Clears any drag state left from a previous load so the first tick updates the bar.
             checkTouchSeekBar = false;
 
-            // Run handler to update current time Mp3
-            mHandler.postDelayed(runnable, 1000);
+            // Run handler to update current time Mp3, unless the screen was left while loading: then
+            // onPause has already run and onResume posts it after loading again.
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                mHandler.postDelayed(runnable, 1000);
+            }
 
             // Update Current time Mp3
             sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -317,7 +322,7 @@ public class ActivityDetail extends AppCompatActivity{
      * Ad admob
      */
     private void adAdmob(){
-        new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     /**

@@ -36,7 +36,7 @@ public class ManagerPlayMp3 {
      */
     public void prepareMediaPlayer(String mp3_url){
         // Passing the same URL again does nothing, keeping the position and play state. The path
-        // is stored before loading, so after an IOException that URL is not retried.
+        // is stored before loading and cleared after an IOException, so the next call retries it.
         if(!mp3_path.equals(mp3_url)){
             mp3_path = mp3_url;
             try{
@@ -47,6 +47,7 @@ public class ManagerPlayMp3 {
                 mp.start();
             }catch (IOException io){
                 Log.e(nameClass, "prepareMediaPlayer: " + io.toString());
+                mp3_path = "";
             }
         }
     }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import renbera.davidoyedepo.dailydevotional.R;
@@ -17,15 +18,16 @@ public class ActivityContentWeb extends AppCompatActivity {
     private WebView wb;
 
     /**
-     * Initializes the Mobile Ads SDK with the banner_ad_unit_id string and builds a request that
-     * marks one test device.
+     * Initializes the Mobile Ads SDK with the admob_app_id string and loads into the banner a request
+     * that marks one test device.
      */
     private void adAdmob() {
         MobileAds.initialize(getApplicationContext(),
-                getResources().getString(R.string.banner_ad_unit_id));
+                getResources().getString(R.string.admob_app_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
+        ((AdView) findViewById(R.id.adView)).loadAd(adRequest);
     }
 
     @Override
