@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /*display a maxim that changes every hour*/
-        int random_day = (int)(new Date().getTime()/3600000);
+        int random_day = (int)(new Date().getTime()/DateUtils.HOUR_IN_MILLIS);
         tvDescription.setText(app.list_maxim.get(random_day%app.list_maxim.size()).content);
         tvDescriptionAuthor.setText(app.list_maxim.get(random_day%app.list_maxim.size()).author);
 

@@ -16,8 +16,7 @@ public class MySharedPreference {
     private SharedPreferences savefile;
     public MySharedPreference(Context context){
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        savefile = context.getSharedPreferences(SAVE_NAME,0);
+        savefile = context.getSharedPreferences(SAVE_NAME,Context.MODE_PRIVATE);
     }
     public void saveKey(String key){
         SharedPreferences.Editor editor = savefile.edit();

@@ -65,7 +65,7 @@ public class ActivityGift extends AppCompatActivity {
         ivLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent("android.intent.action.VIEW",
+                Intent mIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mIntent);
@@ -75,7 +75,7 @@ public class ActivityGift extends AppCompatActivity {
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent("android.intent.action.VIEW",
+                Intent mIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://search?q=pub:" + getResources().getString(R.string.developer_name)));
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(mIntent);
