@@ -107,16 +107,16 @@ public class ActivityDetail extends AppCompatActivity{
         mp3_path = getIntent().getStringExtra(Utils.INTENT_MP3_PATH_DETAIL);
         mp4_path = getIntent().getStringExtra(Utils.INTENT_MP4_PATH_DETAIL);
         content = getIntent().getStringExtra(Utils.INTENT_CONTENT_DETAIL);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivLike = (ImageView) findViewById(R.id.ivLike);
-        ivGift = (ImageView) findViewById(R.id.ivGift);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvCurrent = (TextView) findViewById(R.id.tvCurrent);
-        tvDuration = (TextView) findViewById(R.id.tvDuration);
-        wv = (WebView) findViewById(R.id.wv);
-        llMp3 = (LinearLayout) findViewById(R.id.llMp3);
-        sb = (SeekBar) findViewById(R.id.sb);
-        ivPlayPause = (ImageView) findViewById(R.id.ivPlayPause);
+        ivBack = findViewById(R.id.ivBack);
+        ivLike = findViewById(R.id.ivLike);
+        ivGift = findViewById(R.id.ivGift);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvCurrent = findViewById(R.id.tvCurrent);
+        tvDuration = findViewById(R.id.tvDuration);
+        wv = findViewById(R.id.wv);
+        llMp3 = findViewById(R.id.llMp3);
+        sb = findViewById(R.id.sb);
+        ivPlayPause = findViewById(R.id.ivPlayPause);
 
         // Load content
         wv.getSettings().setJavaScriptEnabled(true);

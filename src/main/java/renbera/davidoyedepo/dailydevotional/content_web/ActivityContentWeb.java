@@ -34,7 +34,7 @@ public class ActivityContentWeb extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_web);
-        wb = (WebView) findViewById(R.id.wb);
+        wb = findViewById(R.id.wb);
 
         String url = getIntent().getStringExtra(Utils.INTENT_URL_DETAIL);
 

@@ -42,10 +42,10 @@ public class ActivityGift extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivLike = (ImageView) findViewById(R.id.ivLike);
-        ivMore = (ImageView) findViewById(R.id.ivMore);
-        rv = (RecyclerView) findViewById(R.id.rv);
+        ivBack = findViewById(R.id.ivBack);
+        ivLike = findViewById(R.id.ivLike);
+        ivMore = findViewById(R.id.ivMore);
+        rv = findViewById(R.id.rv);
         context = this;
         // Display height in pixels. The adapter sizes each row to a tenth of it.
         height = getWindowManager().getDefaultDisplay().getHeight();

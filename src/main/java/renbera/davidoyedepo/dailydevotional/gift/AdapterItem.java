@@ -101,8 +101,8 @@ public class AdapterItem extends RecyclerView.Adapter<AdapterItem.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            rlItemNews = (LinearLayout) view.findViewById(R.id.rlItemNews);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            rlItemNews = view.findViewById(R.id.rlItemNews);
+            tvTitle = view.findViewById(R.id.tvTitle);
         }
     }
 }

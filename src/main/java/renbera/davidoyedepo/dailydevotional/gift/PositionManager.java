@@ -37,7 +37,7 @@ public class PositionManager {
 
             str_array_news = out.split(split_str);
         } else {
-            str_array_news = (savedPosition).split(split_str);
+            str_array_news = savedPosition.split(split_str);
         }
     }
 

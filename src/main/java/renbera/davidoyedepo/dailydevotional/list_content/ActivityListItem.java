@@ -53,8 +53,8 @@ public class ActivityListItem extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_item);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        lvItem = (ListView) findViewById(R.id.lvItem);
+        tvTitle = findViewById(R.id.tvTitle);
+        lvItem = findViewById(R.id.lvItem);
         context = this;
         tvTitle.setText(getIntent().getStringExtra(Utils.INTENT_NAME_DETAIL));
         url = getIntent().getStringExtra(Utils.INTENT_URL_DETAIL);

@@ -67,7 +67,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_group, parent, false);
         }
-        TextView tvNameContent = (TextView) convertView.findViewById(R.id.tvNameContent);
+        TextView tvNameContent = convertView.findViewById(R.id.tvNameContent);
         tvNameContent.setText(listDataHeader.get(groupPosition).name_content);
 
         return convertView;
@@ -79,7 +79,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_list, parent, false);
         }
         InputObject.Content.Detail detail = (InputObject.Content.Detail) getChild(groupPosition, childPosition);
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
+        TextView tvTitle = convertView.findViewById(R.id.tvTitle);
         tvTitle.setText(detail.name_detail);
 
         return convertView;

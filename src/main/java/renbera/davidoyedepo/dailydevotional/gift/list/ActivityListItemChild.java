@@ -37,8 +37,8 @@ public class ActivityListItemChild extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_item);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        lvItem = (ListView) findViewById(R.id.lvItem);
+        tvTitle = findViewById(R.id.tvTitle);
+        lvItem = findViewById(R.id.lvItem);
         context = this;
         item = new Gson().fromJson(getIntent().getStringExtra(Utils.INTENT_OBJECT), AppObject.Item.class);
         tvTitle.setText(item.name);
