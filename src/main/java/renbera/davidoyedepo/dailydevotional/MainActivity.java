@@ -99,9 +99,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /*display a maxim that changes every hour*/
-        int random_day = (int)(new Date().getTime()/DateUtils.HOUR_IN_MILLIS);
-        tvDescription.setText(app.list_maxim.get(random_day%app.list_maxim.size()).content);
-        tvDescriptionAuthor.setText(app.list_maxim.get(random_day%app.list_maxim.size()).author);
+        int hours_since_epoch = (int)(new Date().getTime()/DateUtils.HOUR_IN_MILLIS);
+        tvDescription.setText(app.list_maxim.get(hours_since_epoch%app.list_maxim.size()).content);
+        tvDescriptionAuthor.setText(app.list_maxim.get(hours_since_epoch%app.list_maxim.size()).author);
 
         /*click children*/
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

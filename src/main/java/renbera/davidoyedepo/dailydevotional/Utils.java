@@ -138,7 +138,7 @@ public class Utils {
     /**
      * Get time limit for Admob to auto open via Remote Config Firebase
      */
-    public static long geLimitTime(){
+    public static long getLimitTime(){
         // Reads the value currently active in Remote Config; nothing is fetched here.
         long limitTime = FirebaseRemoteConfig.getInstance().getLong("interstitial_frequency");
 

@@ -43,7 +43,7 @@ public class MainActivityTest {
         assertEquals(maxim.content, ((TextView) home.findViewById(R.id.tvDescription)).getText().toString());
         assertEquals(maxim.author, ((TextView) home.findViewById(R.id.tvDescriptionAuthor)).getText().toString());
         // Remote Config's defaults come from res/xml/remote_config_default.xml.
-        assertEquals(600000, Utils.geLimitTime());
+        assertEquals(600000, Utils.getLimitTime());
     }
 
     @Test
