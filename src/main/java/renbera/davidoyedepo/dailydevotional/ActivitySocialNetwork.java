@@ -32,9 +32,7 @@ public class ActivitySocialNetwork extends AppCompatActivity {
         setContentView(R.layout.activity_social_network);
         wbSocialNetwork = findViewById(R.id.wbSocialNetwork);
 
-        // Callers put the URL under Utils.INTENT_URL_SOCIAL_NETWORK, so this literal key must stay
-        // equal to that constant.
-        String url = getIntent().getStringExtra("url_social_network");
+        String url = getIntent().getStringExtra(Utils.INTENT_URL_SOCIAL_NETWORK);
         wbSocialNetwork.getSettings().setJavaScriptEnabled(true);
         // Pages cannot open pop-up windows, so window.open calls never leave this single view.
         wbSocialNetwork.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
